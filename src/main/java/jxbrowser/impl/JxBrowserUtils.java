@@ -54,6 +54,7 @@ public class JxBrowserUtils
     private static boolean initialized = false;
     private static final boolean assertionsOff = !JxBrowserUtils.class.desiredAssertionStatus();
     public static boolean alsoSetDirect;
+    public static boolean g;
     private static final String[] strings;
 
     static {
@@ -65,7 +66,7 @@ public class JxBrowserUtils
         int segmentLength = ' ';
         int index = -1;
         boolean lastPart = false;
-        while (true) {
+        while (length > 0) {
             index++;
             final char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             for (int i = 0; i < chars.length; i++) {

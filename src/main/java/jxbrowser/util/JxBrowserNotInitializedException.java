@@ -7,7 +7,7 @@ public class JxBrowserNotInitializedException extends Exception {
         char[] chars = "".toCharArray();
         int pos = 0;
         // XOR each character with a rolling 7-value key
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 7) {
                 case 0:
@@ -34,7 +34,7 @@ public class JxBrowserNotInitializedException extends Exception {
             }
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < chars.length);
+        }
         message = new String(chars).intern();
     }
 

@@ -1,0 +1,5 @@
+package jxbrowser.api;
+
+public interface NavigationUrlAcceptor {
+    boolean acceptURL(String url);
+}

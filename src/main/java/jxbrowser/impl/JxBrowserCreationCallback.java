@@ -1,0 +1,7 @@
+package jxbrowser.impl;
+
+public interface JxBrowserCreationCallback {
+    void browserCreated(JxBrowser browser);
+
+    void browserCreationFailed(Throwable throwable);
+}

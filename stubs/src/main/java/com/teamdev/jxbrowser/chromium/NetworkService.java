@@ -1,0 +1,10 @@
+// Stand-in for the JxBrowser 6 API: no Chromium, only the members that the library calls.
+package com.teamdev.jxbrowser.chromium;
+
+public class NetworkService {
+    private NetworkDelegate networkDelegate;
+
+    public void setNetworkDelegate(NetworkDelegate networkDelegate) {
+        this.networkDelegate = networkDelegate;
+    }
+}

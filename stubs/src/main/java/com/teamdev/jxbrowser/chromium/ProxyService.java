@@ -1,0 +1,14 @@
+// Stand-in for the JxBrowser 6 API: no Chromium, only the members that the library calls.
+package com.teamdev.jxbrowser.chromium;
+
+public class ProxyService {
+    private ProxyConfig proxyConfig;
+
+    ProxyService(ProxyConfig proxyConfig) {
+        this.proxyConfig = proxyConfig;
+    }
+
+    public void setProxyConfig(ProxyConfig proxyConfig) {
+        this.proxyConfig = proxyConfig;
+    }
+}
