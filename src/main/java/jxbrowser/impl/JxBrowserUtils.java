@@ -203,7 +203,7 @@ public class JxBrowserUtils
                 try {
                     callback.browserCreationFailed(t);
                 } catch (final Exception e) {
-                    logger.error("", t);
+                    logger.error("", e);
                 }
             }
         }
@@ -484,9 +484,7 @@ public class JxBrowserUtils
                            return true;
                        }
                    }));
-            if (!alsoSetDirect) {
-                return;
-            }
+            return;
         }
         context.getNetworkService()
                .setNetworkDelegate(new CompositeNetworkDelegate(new SilentNetworkDelegate()));

@@ -48,6 +48,7 @@ public class JxBrowserView extends JComponent {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
         Graphics2D g2 = (Graphics2D) image.getGraphics();
         g2.drawImage(((LightWeightWidget) view.getComponent(0)).getImage(), 0, 0, null);
+        g2.dispose();
         return image;
     }
 
