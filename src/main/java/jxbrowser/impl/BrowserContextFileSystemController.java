@@ -19,7 +19,7 @@ final class BrowserContextFileSystemController {
     }
 
     // creates the folder, clearing what an earlier run left there
-    static synchronized void a() {
+    static synchronized void reset() {
         try {
             if (root.exists()) {
                 try (Stream<Path> paths = Files.walk(root.toPath())) {
@@ -33,7 +33,7 @@ final class BrowserContextFileSystemController {
         folders.clear();
     }
 
-    static synchronized String a(final JxBrowserId id) {
+    static synchronized String getPath(final JxBrowserId id) {
         // folders are numbered in the order their ids first ask for one
         final File folder = folders.computeIfAbsent(id, key -> new File(root, String.valueOf(folders.size())));
         folder.mkdirs();

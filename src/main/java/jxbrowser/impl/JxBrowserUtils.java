@@ -312,7 +312,7 @@ public class JxBrowserUtils
             } catch (final RuntimeException ex) {
                 throw ex;
             }
-            BrowserContextFileSystemController.a();
+            BrowserContextFileSystemController.reset();
             BrowserCore.initialize();
             initialized = true;
             logger.info(strings[4], cppath);
@@ -345,7 +345,7 @@ public class JxBrowserUtils
     private static BrowserContext createContext(final JxBrowserId id)
     {
 
-        final String path = BrowserContextFileSystemController.a(id);
+        final String path = BrowserContextFileSystemController.getPath(id);
         logger.info(strings[20], path);
 
         final BrowserContextParams params = new BrowserContextParams(path);

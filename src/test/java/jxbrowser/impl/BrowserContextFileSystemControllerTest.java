@@ -14,13 +14,13 @@ import org.junit.jupiter.api.Test;
 class BrowserContextFileSystemControllerTest {
     @Test
     void eachIdHasItsOwnFolderAndAnEarlierRunIsCleared() throws Exception {
-        BrowserContextFileSystemController.a();
-        String path = BrowserContextFileSystemController.a(new JxBrowserId("main", JxBrowserConfiguration.createDefault()));
-        assertEquals(path, BrowserContextFileSystemController.a(new JxBrowserId("main", JxBrowserConfiguration.createDefault())));
-        assertNotEquals(path, BrowserContextFileSystemController.a(new JxBrowserId("other", JxBrowserConfiguration.createDefault())));
+        BrowserContextFileSystemController.reset();
+        String path = BrowserContextFileSystemController.getPath(new JxBrowserId("main", JxBrowserConfiguration.createDefault()));
+        assertEquals(path, BrowserContextFileSystemController.getPath(new JxBrowserId("main", JxBrowserConfiguration.createDefault())));
+        assertNotEquals(path, BrowserContextFileSystemController.getPath(new JxBrowserId("other", JxBrowserConfiguration.createDefault())));
         assertTrue(new File(path, "left-over").createNewFile());
 
-        BrowserContextFileSystemController.a();
+        BrowserContextFileSystemController.reset();
         assertFalse(new File(path).exists());
     }
 }
