@@ -187,7 +187,6 @@ public class JxBrowserUtils
         BrowserCreator(final String name, final JxBrowserConfiguration configuration,
                 final JxBrowserCreationCallback callback)
         {
-            super();
             this.name = name;
             this.configuration = configuration;
             this.callback = callback;
@@ -303,14 +302,10 @@ public class JxBrowserUtils
             sb.append(strings[15]);
             sb.append(ChromiumBuild.version());
             final String cppath = sb.toString();
-            try {
-                System.setProperty(strings[25], cppath);
-                System.setProperty(strings[28], "");
-                if (Environment.isMac()) {
-                    System.setProperty(strings[3], strings[18]);
-                }
-            } catch (final RuntimeException ex) {
-                throw ex;
+            System.setProperty(strings[25], cppath);
+            System.setProperty(strings[28], "");
+            if (Environment.isMac()) {
+                System.setProperty(strings[3], strings[18]);
             }
             BrowserContextFileSystemController.reset();
             BrowserCore.initialize();

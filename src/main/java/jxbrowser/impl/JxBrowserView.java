@@ -27,11 +27,10 @@ public class JxBrowserView extends JComponent {
         setLayout(new BorderLayout());
         view = new BrowserView(browser.getBrowser());
         view.addMouseWheelListener(event -> {
-            boolean flag = JxBrowserUtils.g;
             if (event.getModifiers() == InputEvent.CTRL_MASK) {
                 if (event.getPreciseWheelRotation() < 0) {
                     browser.zoomIn();
-                    if (!flag) return;
+                    if (!JxBrowserUtils.g) return;
                 }
                 browser.zoomOut();
             }
@@ -46,7 +45,7 @@ public class JxBrowserView extends JComponent {
 
     public BufferedImage getScreenShot(int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
-        Graphics2D g2 = (Graphics2D) image.getGraphics();
+        Graphics2D g2 = image.createGraphics();
         g2.drawImage(((LightWeightWidget) view.getComponent(0)).getImage(), 0, 0, null);
         g2.dispose();
         return image;

@@ -63,14 +63,13 @@ public class ProxyConfig {
 
     @Override
     public int hashCode() {
-        int flag = JxBrowserConfiguration.e;
         int result = proxyHost != null ? proxyHost.hashCode() : 0;
         result = 31 * result + proxyPort;
         result = 31 * result + (useProxy ? 1 : 0);
         result = 31 * result + (userName != null ? userName.hashCode() : 0);
         result = 31 * result + (password != null ? password.hashCode() : 0);
         result = 31 * result + (useProxyAuth ? 1 : 0);
-        if (flag != 0) JxBrowser.f++;
+        if (JxBrowserConfiguration.e != 0) JxBrowser.f++;
         return result;
     }
 }
